@@ -17,6 +17,7 @@ import com.kingdomcomecombat.combat.ActiveServerAttack;
 import com.kingdomcomecombat.combat.AttackMoveConfig;
 import com.kingdomcomecombat.combat.CombatDirection;
 import com.kingdomcomecombat.combat.CombatWeaponUtil;
+import com.kingdomcomecombat.equipment.EquipmentCombatAttributesRegistry;
 
 import java.util.EnumSet;
 import java.util.Set;
@@ -25,7 +26,10 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
 
 import noppes.npcs.ai.EntityAIAnimation;
+import noppes.npcs.ai.EntityAIAttackTarget;
+import noppes.npcs.ai.EntityAIPounceTarget;
 import noppes.npcs.entity.EntityCustomNpc;
+import noppes.npcs.entity.EntityNPCInterface;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -146,5 +150,32 @@ class MixinJobsTest {
 		assertEquals(CombatWeaponUtil.DEFAULT_HORIZONTAL_KNOCKBACK, kccMove.horizontalKnockback());
 		assertEquals(kccMove.id(), move.id());
 		assertEquals(kccMove.hitZoneRules(), move.hitZoneRules());
+	}
+
+	@Test
+	void nativeMeleeAndPounceGoalsStandDownForManagedNpcsOnly() {
+		assertFalse(new EntityAIAttackTarget(npc).canUse());
+		assertFalse(new EntityAIPounceTarget(npc).canUse());
+
+		EntityNPCInterface unmanaged = new EntityNPCInterface() {
+		};
+		unmanaged.setTarget(npc);
+		assertTrue(new EntityAIAttackTarget(unmanaged).canUse());
+		assertTrue(new EntityAIPounceTarget(unmanaged).canUse());
+
+		CnpcKingdomConfig.disableNativeMeleeGoal = false;
+		CnpcKingdomConfig.disableNativePounce = false;
+		assertTrue(new EntityAIAttackTarget(npc).canUse());
+		assertTrue(new EntityAIPounceTarget(npc).canUse());
+	}
+
+	@Test
+	void managedNpcDamageIsItsMeleeStrength() {
+		npc.stats.melee.setStrength(9.0F);
+		Mob mob = new Mob();
+		mob.setMainHandItem(npc.getMainHandItem());
+
+		assertEquals(9.0F, EquipmentCombatAttributesRegistry.getAttackDamage(npc));
+		assertEquals(6.0F, EquipmentCombatAttributesRegistry.getAttackDamage(mob));
 	}
 }
