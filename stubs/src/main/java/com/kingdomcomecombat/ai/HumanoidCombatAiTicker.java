@@ -12,9 +12,9 @@ import net.minecraft.world.entity.Mob;
 
 public final class HumanoidCombatAiTicker {
 	public static final int DECISION_WINDOW_TICKS = 10;
-	public static final int FORWARD_STEP_COOLDOWN_TICKS = 200;
-	public static final double DIRECTION_CHANGE_CHANCE = 0.20D;
-	public static final double POST_ATTACK_DIRECTION_CHANGE_CHANCE = 0.46D;
+	private static final int FORWARD_STEP_COOLDOWN_TICKS = 200;
+	private static final double DIRECTION_CHANGE_CHANCE = 0.20D;
+	private static final double POST_ATTACK_DIRECTION_CHANGE_CHANCE = 0.46D;
 
 	private static final Map<Mob, HumanoidCombatAiState> STATES = new WeakHashMap<>();
 

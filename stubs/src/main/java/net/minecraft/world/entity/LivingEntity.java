@@ -6,7 +6,7 @@ import net.minecraft.world.item.ItemStack;
 public class LivingEntity extends Entity {
 	private float health = 20.0F;
 	private ItemStack mainHand = ItemStack.EMPTY;
-	private ItemStack offhand = ItemStack.EMPTY;
+	private final ItemStack offhand = ItemStack.EMPTY;
 
 	public float getHealth() {
 		return health;
@@ -26,9 +26,5 @@ public class LivingEntity extends Entity {
 
 	public ItemStack getOffhandItem() {
 		return offhand;
-	}
-
-	public void setOffhandItem(ItemStack stack) {
-		offhand = stack;
 	}
 }
