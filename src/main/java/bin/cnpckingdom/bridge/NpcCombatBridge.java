@@ -76,7 +76,7 @@ public final class NpcCombatBridge {
 		// The delay is floored at 1 to avoid division by zero. For example, referenceDelay 20 and
 		// delay 10 give 2.0, which is then clamped to the configured range.
 		int delay = Math.max(1, melee.getDelay());
-		double speed = (double) CnpcKingdomConfig.referenceDelay / (double) delay;
+		double speed = (double) CnpcKingdomConfig.referenceDelay / delay;
 		return clamp(speed, CnpcKingdomConfig.minAnimationSpeed, CnpcKingdomConfig.maxAnimationSpeed);
 	}
 
@@ -89,7 +89,7 @@ public final class NpcCombatBridge {
 		if (knockback <= 0) {
 			return clamp(CnpcKingdomConfig.baseKnockback, 0.0D, 1.0D);
 		}
-		double mapped = CnpcKingdomConfig.baseKnockback + ((double) knockback * CnpcKingdomConfig.knockbackPerPoint);
+		double mapped = CnpcKingdomConfig.baseKnockback + knockback * CnpcKingdomConfig.knockbackPerPoint;
 		return clamp(mapped, 0.0D, 1.0D);
 	}
 
