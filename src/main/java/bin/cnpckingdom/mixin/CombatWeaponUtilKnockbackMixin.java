@@ -6,8 +6,6 @@ import com.kingdomcomecombat.combat.AttackMoveConfig;
 import com.kingdomcomecombat.combat.CombatDirection;
 import com.kingdomcomecombat.combat.CombatWeaponUtil;
 
-import java.util.List;
-
 import net.minecraft.world.entity.LivingEntity;
 
 import noppes.npcs.entity.data.DataMelee;
@@ -56,14 +54,12 @@ public abstract class CombatWeaponUtilKnockbackMixin {
 	 * Copies the move with only the horizontal knockback replaced.
 	 */
 	private static AttackMoveConfig withKnockback(AttackMoveConfig base, double horizontalKnockback) {
-		List<AttackMoveConfig.HitZoneRule> hitZoneRules = base.hitZoneRules();
-		List<AttackMoveConfig.HeightPartRule> heightParts = base.directHitHeightParts();
 		// The argument order must match the AttackMoveConfig constructor. The horizontal knockback
 		// sits between masterCounterSpacing and hitReaction.
 		return new AttackMoveConfig(base.id(), base.strikeModifier(), base.slashModifier(), base.thrustModifier(),
-				hitZoneRules, base.impact(), base.staminaCost(), base.useRealHitbox(), base.animationName(),
+				base.hitZoneRules(), base.impact(), base.staminaCost(), base.useRealHitbox(), base.animationName(),
 				base.transitionTicks(), base.directHitTick(), base.weaponClashTick(), base.weaponClashSound(),
-				base.masterCounterSpacing(), horizontalKnockback, base.hitReaction(), heightParts,
+				base.masterCounterSpacing(), horizontalKnockback, base.hitReaction(), base.directHitHeightParts(),
 				base.defenseDirection(), base.classicDirectionalBlock(), base.blockable(), base.dodgeable(),
 				base.jumpDodgeLegs());
 	}
